@@ -938,7 +938,7 @@ public class MyApplication extends Application {
 
     public String getCurrentdate() {
         Date today = new Date();
-        int time = (int) (System.currentTimeMillis());
+        long time = System.currentTimeMillis();
         String strDate = time + "";
         System.out.println("-------------------now-->" + time);
 

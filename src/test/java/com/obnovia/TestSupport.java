@@ -1,0 +1,59 @@
+package com.obnovia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared steps of the tests: waiting for the HTTP answers, which arrive on the main looper, and
+ * calling a page's bridge handler the way a page does.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until done holds, for 10 seconds at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (true) {
+            looper.idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the text view shows something. */
+    public static String waitForText(TextView view) throws InterruptedException {
+        waitFor(() -> view.getText().length() > 0);
+        return view.getText().toString();
+    }
+
+    /** A page's call of the bridge handler name with data, as the page makes it: a yy:// URL. */
+    public static void callBridge(BridgeWebView webView, String name, String data) throws Exception {
+        shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "yy://" + name + "/" + URLEncoder.encode(data, "UTF-8"));
+    }
+
+    public static Intent intent(Class<?> cls, String... extras) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+}
