@@ -193,7 +193,7 @@ public class ConfirmOlderActivity extends BaseActivity {
             mProgressDialog.show();
         }
 
-        if ("ShoppingCardActivity".equals(tag)) {
+        if ("ShoppingCardActivity".equals(tag) || "ProductDetailsWebViewActivity".equals(tag)) {
             urlInit = "http://shop.example:999/app.php/Buy/qrdd/uid/" + MyApplication.getInstance().getUid() + "/" + param;
         }
         System.out.println("===========================确认订单 url = " + urlInit);
