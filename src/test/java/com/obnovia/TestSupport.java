@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -47,6 +50,18 @@ public final class TestSupport {
     public static void callBridge(BridgeWebView webView, String name, String data) throws Exception {
         shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, "yy://" + name + "/" + URLEncoder.encode(data, "UTF-8"));
+    }
+
+    /** A finger's pull down by 100 px from near the top of view, well past the 60 dp threshold. */
+    public static void pullDown(View view) {
+        long down = SystemClock.uptimeMillis();
+        float[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 70},
+                {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 120}};
+        for (float[] move : moves) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) move[0], 50, move[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     public static Intent intent(Class<?> cls, String... extras) {

@@ -1,6 +1,7 @@
 package com.obnovia.activity;
 
 import static com.obnovia.TestSupport.intent;
+import static com.obnovia.TestSupport.pullDown;
 import static com.obnovia.TestSupport.waitFor;
 import static com.obnovia.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -82,14 +81,7 @@ public class MyOrderActivityTest {
         assertEquals(List.of(), rows(lv));
 
         PullToRefreshListView pull = list.findViewById(R.id.mListView);
-        long down = SystemClock.uptimeMillis();
-        float[][] moves = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 70},
-                {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 120}};
-        for (float[] move : moves) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) move[0], 50, move[1], 0);
-            pull.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        pullDown(pull);
         waitForRows(lv, TO_SEND + " 待发货", TO_RECEIVE + " 待收货", DONE + " 已完成");
         assertFalse(pull.isRefreshing());
     }

@@ -2,6 +2,7 @@ package com.obnovia.activity;
 
 import static com.obnovia.TestSupport.callBridge;
 import static com.obnovia.TestSupport.intent;
+import static com.obnovia.TestSupport.pullDown;
 import static com.obnovia.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,6 +55,12 @@ public class ShoppingCardActivityTest {
                 .setup().get();
         assertEquals("http://shop.example:999/app.php/Buy/cpxq/5/uid/12",
                 shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pullDownReloadsThePage() {
+        pullDown(cart.findViewById(R.id.mScrollview));
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
 
     @Test
