@@ -46,14 +46,6 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
         mLabel.setVisibility(View.GONE);
     }
 
-    boolean isShowing() {
-        return mLabel.getVisibility() == View.VISIBLE;
-    }
-
-    CharSequence getLabel() {
-        return mLabel.getText();
-    }
-
     private void setState(int state) {
         mState = state;
         mLabel.setText(state == RELEASE ? mReleaseLabel : state == REFRESHING ? mRefreshingLabel : mPullLabel);
