@@ -3,6 +3,7 @@ package com.obnovia.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ import java.lang.reflect.Field;
  */
 public class PlaceOrderActivity extends FragmentActivity implements View.OnClickListener {
 
-	private static Context context ;
+	private Context context ;
 	private BridgeWebView mWebView;
 	private String url = "http://shop.example:999/app.php/Buy/wyxd";
 	private ImageView img_search,img_back;		//搜索按钮
@@ -211,8 +212,9 @@ public class PlaceOrderActivity extends FragmentActivity implements View.OnClick
 				}else{
 					Intent intent = new Intent();
 					// For uid 12 and input "tea" the page loads ".../Buy/wyxd/uid/12/name/tea".
+					// The text is URL-encoded, so "a/b c" goes as "a%2Fb%20c".
 					String url = "http://shop.example:999/app.php/Buy/wyxd/uid/" + MyApplication.getInstance().getUid();
-					intent.putExtra("url",url+"/name/"+str_search);
+					intent.putExtra("url",url+"/name/"+Uri.encode(str_search));
 					AppManager.getAppManager().startNextActivity(context, ProductDetailsWebViewActivity.class,intent);
 				}
 

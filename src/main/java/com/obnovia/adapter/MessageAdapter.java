@@ -1,9 +1,7 @@
 package com.obnovia.adapter;
 
-import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,9 +79,6 @@ public class MessageAdapter extends BaseAdapter{
             }
         });
         mHolder.ll_msg.setOnClickListener(new View.OnClickListener() {
-            // Marks the float-coordinate showContextMenuForChild overload, which the platform
-            // added in API 24.
-            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public void onClick(View v) {
                 // Expanded state is kept only in the row view's visibility, not in the message
@@ -92,8 +87,6 @@ public class MessageAdapter extends BaseAdapter{
                     mHolder.ll_content.setVisibility(View.GONE);
                 } else {
                     mHolder.ll_content.setVisibility(View.VISIBLE);
-                    // Opens a context menu for the header at offset (0, 10) within it.
-                    mHolder.ll_content.showContextMenuForChild(mHolder.ll_msg, 0f, 10f);
                 }
             }
         });

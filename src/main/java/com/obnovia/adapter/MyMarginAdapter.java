@@ -61,6 +61,8 @@ public class MyMarginAdapter extends BaseAdapter {
         }else {
             if ("2".equals(mList.get(position).getStatus())){
                 mHolder.tv_cash.setText("-"+mList.get(position).getPrice());
+            }else {
+                mHolder.tv_cash.setText(mList.get(position).getPrice());
             }
         }
         mHolder.tv_mark.setText(mList.get(position).getBz());

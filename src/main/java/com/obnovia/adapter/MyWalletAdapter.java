@@ -60,6 +60,8 @@ public class MyWalletAdapter extends BaseAdapter {
             mHolder.tv_money.setText("+"+list.get(position).getPrice());
         }else if ("2".equals(list.get(position).getStatus())){
             mHolder.tv_money.setText("-"+list.get(position).getPrice());
+        }else {
+            mHolder.tv_money.setText(list.get(position).getPrice());
         }
         mHolder.tv_mark.setText(list.get(position).getBz());
         return convertView;

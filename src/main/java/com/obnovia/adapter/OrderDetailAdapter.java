@@ -54,9 +54,10 @@ public class OrderDetailAdapter extends BaseAdapter {
         }else {
             mHolder = (ViewHolder) convertView.getTag();
         }
-        // A null or empty image skips loading; this guard covers the whole if/else below.
-        if (!TextUtils.isEmpty(list.get(position).getImg()))
-        if (list.get(position).getImg().startsWith("http")){
+        // A null or empty image clears the picture, so a recycled row keeps none of another item's.
+        if (TextUtils.isEmpty(list.get(position).getImg())){
+            ImageLoader.getInstance().displayImage(null, mHolder.img_goods, ImageLoaderOptions.getOptions());
+        }else if (list.get(position).getImg().startsWith("http")){
             ImageLoader.getInstance().displayImage(list.get(position).getImg(), mHolder.img_goods, ImageLoaderOptions.getOptions());
         }else {
             // Non-http values are paths appended to the fixed image host.

@@ -691,6 +691,7 @@ public class MyApplication extends Application {
         Editor editor = preferences.edit();
         if (editor.putBoolean("is_first", first).commit()) {
             Constant.IS_FIRST_BOL = first;
+            isFirst = first;
         }
     }
 

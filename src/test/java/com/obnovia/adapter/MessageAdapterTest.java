@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 
 /** J11: message rows. */
@@ -56,6 +59,23 @@ public class MessageAdapterTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202403050815000002", next.getStringExtra("code"));
+    }
+
+    @Test
+    public void aHeaderTapInAListOnlyExpandsTheRow() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = new ListView(host);
+        list.setAdapter(new MessageAdapter(host, Arrays.asList(new Gson().fromJson(
+                "{\"title\":\"发货通知\",\"addtime\":\"1700000000\",\"code\":\"1\"}", MessageBean.class))));
+        List<Integer> longPresses = new ArrayList<>();
+        list.setOnItemLongClickListener((parent, view, position, id) -> longPresses.add(position));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.item_message_ll_msg).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_message_content_ll_content).getVisibility());
+        assertEquals(List.of(), longPresses);
     }
 
     private static String text(View row, int id) {
