@@ -2,6 +2,8 @@ package com.obnovia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -62,6 +65,17 @@ public final class TestSupport {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** How many of the shown dialogs still show the screens' error message. */
+    public static long errorDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()
+                && "数据加载失败，请稍后再试".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count();
+    }
+
+    /** Whether a progress dialog shows. */
+    public static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     public static Intent intent(Class<?> cls, String... extras) {

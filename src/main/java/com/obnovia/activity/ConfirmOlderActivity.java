@@ -34,7 +34,6 @@ import cz.msebera.android.httpclient.Header;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -99,7 +98,7 @@ public class ConfirmOlderActivity extends BaseActivity {
     private final int REQUEST_ADDRESS = 1;
     //确认订单数据请求地址
     String urlInit = null;
-    public static Context context;
+    public Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +132,7 @@ public class ConfirmOlderActivity extends BaseActivity {
             //商品id
             pro_id = param.subSequence("pro_id/".length(), numIndex-1) + "";
             //购买数量
-            num = param.substring(numIndex+"num/".length(), numIndex+"num/".length()+1);
+            num = param.substring(numIndex+"num/".length()).split("/")[0];
             System.out.println("===========================订单页面 pro_idIndex = " + pro_idIndex + ",numIndex = " + numIndex);
             System.out.println("===========================订单页面 pro_id = " + pro_id + ",num = " + num + ",pro_attr = " + pro_attr);
 
@@ -268,11 +267,16 @@ public class ConfirmOlderActivity extends BaseActivity {
     }
 
     private void topay() {
+        //订单数据未加载成功时不能提交
+        if (mConfirmOlderJson == null) {
+            showErrorDialog(mContext);
+            return;
+        }
         if (mProgressDialog==null) {
             mProgressDialog = new ProgressDialog(mContext);
             mProgressDialog.setMessage("加载中...");
-            mProgressDialog.show();
         }
+        mProgressDialog.show();
         RequestParams params = new RequestParams();
         params.put("uid",MyApplication.getInstance().getUid());
         params.put("cart_ids",mConfirmOlderJson.getCart_ids());
@@ -308,7 +312,7 @@ public class ConfirmOlderActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 if (mProgressDialog!=null) {
                     mProgressDialog.dismiss();

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class MyOrderActivity extends BaseActivity {
     //我的订单接口地址
     private static final String URL_MYORDER = "http://api.shop.example:999/app.php/Center/wddd";
-    private static Context context;
+    private Context context;
     //标题栏
     private BGATitlebar mTitlebar;
     //自定义头部布局
@@ -160,9 +160,9 @@ public class MyOrderActivity extends BaseActivity {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
-            if (!isRefresh)
-                mProgressDialog.show();
         }
+        if (!isRefresh)
+            mProgressDialog.show();
 
         RequestParams params = new RequestParams();
         params.put("uid", MyApplication.getInstance().getUid());//用户id(必带

@@ -28,13 +28,13 @@ import com.obnovia.widget.Toasts;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class OrderDetailActivity extends BaseActivity {
-	private static Context context;
+	private Context context;
 	private BGATitlebar mTitlebar;
 	private TextView tv_code;
 	private TextView tv_state;
@@ -71,6 +71,7 @@ public class OrderDetailActivity extends BaseActivity {
 			state = getIntent().getIntExtra("state", -1);
 		}else{
 			code = getIntent().getStringExtra("code");
+			state = -1;//其他入口(如消息)没有带订单状态, 详情加载后按状态文字显示
 		}
 		
 		context = this;
@@ -156,6 +157,9 @@ public class OrderDetailActivity extends BaseActivity {
 						//头部信息
 						tv_code.setText("订单编号:  "+code);
 						if(!"MyOrderActivity".equals(tag)){
+							state = Arrays.asList("待付款","待发货","待收货","已完成","已过期","已取消").indexOf(mOrderDetailJson.getZt());
+							initSelState(state,tv_state,ll_bottom,ll_confirm,ll_wl,ll_cancel,ll_topay,ll_nosend);
+							tv_state.setVisibility(View.VISIBLE);
 							tv_state.setText(mOrderDetailJson.getZt());
 						}
 						tv_consignee.setText("收件人:  "+mOrderDetailJson.getList().getConsignee()+"("+ mOrderDetailJson.getList().getPhone()+")");
@@ -175,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] header, Throwable e, JSONArray statusResponse) {
+			public void onFailure(int statusCode, Header[] header, Throwable e, JSONObject statusResponse) {
 				super.onFailure(statusCode, header, e, statusResponse);
 				if(mProgressDialog != null){
 					mProgressDialog.dismiss();
@@ -280,8 +284,8 @@ public class OrderDetailActivity extends BaseActivity {
 		if(mProgressDialog == null) {
 			mProgressDialog = new ProgressDialog(context);
 			mProgressDialog.setMessage("加载中...");
-			mProgressDialog.show();
 		}
+		mProgressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("code", code);
 		String url ="http://api.example:999/app.php/Buy/qrsh_order";
@@ -309,7 +313,7 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] header, Throwable e, JSONArray statusResponse) {
+			public void onFailure(int statusCode, Header[] header, Throwable e, JSONObject statusResponse) {
 				super.onFailure(statusCode, header, e, statusResponse);
 				if(mProgressDialog != null){
 					mProgressDialog.dismiss();
@@ -333,8 +337,8 @@ public class OrderDetailActivity extends BaseActivity {
 		if(mProgressDialog == null) {
 			mProgressDialog = new ProgressDialog(context);
 			mProgressDialog.setMessage("加载中...");
-			mProgressDialog.show();
 		}
+		mProgressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("code", code);
 		System.out.println("===========================我的订单 订单详情 取消订单url = "+ "http://api.example:999/app.php/Buy/qx_order");

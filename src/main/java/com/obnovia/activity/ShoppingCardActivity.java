@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * 采购单
  */
 public class ShoppingCardActivity extends BaseActivity {
-    private static Context context = null;
+    private Context context = null;
     private BGATitlebar mTitlebar;
     private PullToRefreshScrollView mScrollView;
     private BridgeWebView mWebView;
@@ -225,8 +225,8 @@ public class ShoppingCardActivity extends BaseActivity {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
-            mProgressDialog.show();
         }
+        mProgressDialog.show();
         // 采购单-->去结算-->进入确认订单，结算商品参数
         String url = "http://shop.example:999/app.php/Buy/qrdd/uid/" + MyApplication.getInstance().getUid()
                 + "/" + key;

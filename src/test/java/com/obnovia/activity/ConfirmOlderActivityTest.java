@@ -1,12 +1,15 @@
 package com.obnovia.activity;
 
 import static com.obnovia.TestSupport.callBridge;
+import static com.obnovia.TestSupport.errorDialogs;
 import static com.obnovia.TestSupport.intent;
+import static com.obnovia.TestSupport.progressShowing;
 import static com.obnovia.TestSupport.waitFor;
 import static com.obnovia.TestSupport.waitForText;
 import static com.obnovia.activity.MyOrderActivityTest.rows;
 import static com.obnovia.activity.MyOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +98,7 @@ public class ConfirmOlderActivityTest {
 
         ((EditText) confirm.findViewById(R.id.confirm_older_edit_mark)).setText("请周末送货");
         confirm.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
+        assertTrue(progressShowing()); // while the order is sent
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent payIntent = shadowOf(confirm).getNextStartedActivity();
         assertEquals("1", MyApplication.getInstance().getIs_jiesuan()); // the cart reloads on its resume
@@ -111,6 +115,27 @@ public class ConfirmOlderActivityTest {
         OrderDetailActivity detail = MyOrderActivityTest.openRow(orders, code);
         assertEquals("收件人:  张三(13800138000)", text(detail, R.id.layout_order_detail_head_tv_consigner));
         assertEquals("买家留言:  请周末送货", text(detail, R.id.layout_order_detail_body_tv_buyermark));
+    }
+
+    @Test
+    public void serverDownShowsTheErrorDialogOnSubmitAndASubmitWithoutDataOnlyThat() throws Exception {
+        ConfirmOlderActivity confirm = openFromCart();
+        ShopServer.stop();
+        try {
+            confirm.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
+            waitFor(() -> errorDialogs() == 1);
+            assertFalse(progressShowing());
+
+            ConfirmOlderActivity unloaded = open(intent(ConfirmOlderActivity.class,
+                    "tag", "ShoppingCardActivity", "param", "cart_id/1,2"));
+            waitFor(() -> errorDialogs() == 2);
+            unloaded.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
+            assertEquals(3, errorDialogs());
+            assertFalse(unloaded.isFinishing());
+        } finally {
+            ShopServer.start();
+            ShopServer.reset();
+        }
     }
 
     /** The cart's checkout of lines 1 and 2, followed into the order confirmation once it shows them. */

@@ -1,15 +1,18 @@
 package com.obnovia.activity;
 
+import static com.obnovia.TestSupport.errorDialogs;
 import static com.obnovia.TestSupport.intent;
+import static com.obnovia.TestSupport.progressShowing;
 import static com.obnovia.TestSupport.pullDown;
 import static com.obnovia.TestSupport.waitFor;
 import static com.obnovia.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -25,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +56,7 @@ public class MyOrderActivityTest {
         waitForRows(lv, TO_SEND + " 待发货", TO_RECEIVE + " 待收货", DONE + " 已完成");
 
         list.findViewById(R.id.my_order_ll_nopay).performClick();
+        assertTrue(progressShowing()); // while the tab loads
         waitFor(() -> list.findViewById(R.id.tv_noolder).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.mListView).getVisibility());
 
@@ -70,9 +76,7 @@ public class MyOrderActivityTest {
         try {
             list = open();
             // both loads (create and resume) have failed
-            waitFor(() -> ShadowAlertDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
-                    && "数据加载失败，请稍后再试".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))
-                    && d.isShowing()).count() == 2);
+            waitFor(() -> errorDialogs() == 2);
         } finally {
             ShopServer.start();
             ShopServer.reset();
@@ -98,6 +102,18 @@ public class MyOrderActivityTest {
         assertEquals(TO_RECEIVE, next.getStringExtra("order_code"));
         assertEquals("MyOrderActivity", next.getStringExtra("tag"));
         assertEquals(2, next.getIntExtra("state", -1));
+    }
+
+    @Test
+    public void aClosedListIsNotKeptByItsClass() throws Exception {
+        ActivityController<MyOrderActivity> closed = Robolectric.buildActivity(MyOrderActivity.class,
+                intent(MyOrderActivity.class)).setup().pause().stop().destroy();
+        for (Field field : MyOrderActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                assertNotSame(field.getName(), closed.get(), field.get(null));
+            }
+        }
     }
 
     private static MyOrderActivity open() {

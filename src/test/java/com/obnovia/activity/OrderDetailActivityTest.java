@@ -1,7 +1,10 @@
 package com.obnovia.activity;
 
+import static com.obnovia.TestSupport.errorDialogs;
 import static com.obnovia.TestSupport.intent;
+import static com.obnovia.TestSupport.progressShowing;
 import static com.obnovia.TestSupport.waitFor;
+import static com.obnovia.TestSupport.waitForText;
 import static com.obnovia.activity.MyOrderActivityTest.DONE;
 import static com.obnovia.activity.MyOrderActivityTest.TO_RECEIVE;
 import static com.obnovia.activity.MyOrderActivityTest.TO_SEND;
@@ -11,15 +14,26 @@ import static com.obnovia.activity.MyOrderActivityTest.text;
 import static com.obnovia.activity.MyOrderActivityTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.obnovia.MainActivity;
 
 import com.obnovia.R;
+import com.obnovia.adapter.OrderDetailAdapter;
 import com.obnovia.app.MyApplication;
+import com.obnovia.bean.OrderDetailBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -70,10 +85,21 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void openedWithTheCodeAloneTheButtonsFollowTheOrdersState() throws Exception {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                intent(OrderDetailActivity.class, "code", TO_RECEIVE)).setup().get(); // as a message's link opens it
+        waitForText(detail.findViewById(R.id.layout_order_detail_head_tv_ordercoe));
+
+        assertEquals("待收货", text(detail, R.id.layout_order_detail_head_tv_state));
+        assertEquals(List.of(false, false, true, true), buttons(detail));
+    }
+
+    @Test
     public void confirmingReceiptCompletesTheOrderAndClosesTheScreen() throws Exception {
         OrderDetailActivity detail = openFromList(TO_RECEIVE);
         detail.findViewById(R.id.order_detail_ll_qrsh).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message_dialog_ll_confirm).performClick();
+        assertTrue(progressShowing()); // while the receipt is sent
         waitFor(detail::isFinishing);
 
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
@@ -114,6 +140,38 @@ public class OrderDetailActivityTest {
 
         list.pause().resume();
         waitForRows(orderList(list.get()), code + " 已取消", TO_SEND + " 待发货", TO_RECEIVE + " 待收货", DONE + " 已完成");
+    }
+
+    @Test
+    public void serverDownShowsTheErrorDialogOnConfirmingReceiptAndOnLoad() throws Exception {
+        OrderDetailActivity detail = openFromList(TO_RECEIVE);
+        ShopServer.stop();
+        try {
+            detail.findViewById(R.id.order_detail_ll_qrsh).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message_dialog_ll_confirm).performClick();
+            waitFor(() -> errorDialogs() == 1);
+            assertFalse(progressShowing());
+
+            Robolectric.buildActivity(OrderDetailActivity.class, intent(OrderDetailActivity.class, "code", TO_RECEIVE)).setup();
+            waitFor(() -> errorDialogs() == 2);
+            assertFalse(progressShowing());
+        } finally {
+            ShopServer.start();
+            ShopServer.reset();
+        }
+    }
+
+    @Test
+    public void aRecycledGoodsRowWithoutImageShowsNoEarlierPicture() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrderDetailAdapter adapter = new OrderDetailAdapter(host,
+                Arrays.asList(new Gson().fromJson("{\"pro_name\":\"东北黑木耳 250g\"}", OrderDetailBean.class)));
+        View row = adapter.getView(0, null, new ListView(host));
+        ImageView picture = row.findViewById(R.id.item_order_detail_iv_goods);
+        picture.setImageDrawable(new ColorDrawable(Color.RED)); // the picture of the item the row showed before
+
+        adapter.getView(0, row, new ListView(host));
+        assertNull(picture.getDrawable());
     }
 
     /** Opens the order list (once) and there the order's row. */
