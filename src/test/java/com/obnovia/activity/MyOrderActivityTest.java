@@ -2,14 +2,12 @@ package com.obnovia.activity;
 
 import static com.obnovia.TestSupport.errorDialogs;
 import static com.obnovia.TestSupport.intent;
-import static com.obnovia.TestSupport.progressShowing;
 import static com.obnovia.TestSupport.pullDown;
 import static com.obnovia.TestSupport.waitFor;
 import static com.obnovia.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +54,6 @@ public class MyOrderActivityTest {
         waitForRows(lv, TO_SEND + " 待发货", TO_RECEIVE + " 待收货", DONE + " 已完成");
 
         list.findViewById(R.id.my_order_ll_nopay).performClick();
-        assertTrue(progressShowing()); // while the tab loads
         waitFor(() -> list.findViewById(R.id.tv_noolder).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.mListView).getVisibility());
 

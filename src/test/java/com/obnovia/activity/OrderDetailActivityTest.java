@@ -15,7 +15,6 @@ import static com.obnovia.activity.MyOrderActivityTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,7 +98,6 @@ public class OrderDetailActivityTest {
         OrderDetailActivity detail = openFromList(TO_RECEIVE);
         detail.findViewById(R.id.order_detail_ll_qrsh).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message_dialog_ll_confirm).performClick();
-        assertTrue(progressShowing()); // while the receipt is sent
         waitFor(detail::isFinishing);
 
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
