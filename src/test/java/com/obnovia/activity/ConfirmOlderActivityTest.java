@@ -120,22 +120,17 @@ public class ConfirmOlderActivityTest {
     @Test
     public void serverDownShowsTheErrorDialogOnSubmitAndASubmitWithoutDataOnlyThat() throws Exception {
         ConfirmOlderActivity confirm = openFromCart();
-        ShopServer.stop();
-        try {
-            confirm.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
-            waitFor(() -> errorDialogs() == 1);
-            assertFalse(progressShowing());
+        ShopServer.stop(); // setUp starts it again for the next test
+        confirm.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
+        waitFor(() -> errorDialogs() == 1);
+        assertFalse(progressShowing());
 
-            ConfirmOlderActivity unloaded = open(intent(ConfirmOlderActivity.class,
-                    "tag", "ShoppingCardActivity", "param", "cart_id/1,2"));
-            waitFor(() -> errorDialogs() == 2);
-            unloaded.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
-            assertEquals(3, errorDialogs());
-            assertFalse(unloaded.isFinishing());
-        } finally {
-            ShopServer.start();
-            ShopServer.reset();
-        }
+        ConfirmOlderActivity unloaded = open(intent(ConfirmOlderActivity.class,
+                "tag", "ShoppingCardActivity", "param", "cart_id/1,2"));
+        waitFor(() -> errorDialogs() == 2);
+        unloaded.findViewById(R.id.layout_confirm_older_ll_submit).performClick();
+        assertEquals(3, errorDialogs());
+        assertFalse(unloaded.isFinishing());
     }
 
     /** The cart's checkout of lines 1 and 2, followed into the order confirmation once it shows them. */

@@ -143,20 +143,15 @@ public class OrderDetailActivityTest {
     @Test
     public void serverDownShowsTheErrorDialogOnConfirmingReceiptAndOnLoad() throws Exception {
         OrderDetailActivity detail = openFromList(TO_RECEIVE);
-        ShopServer.stop();
-        try {
-            detail.findViewById(R.id.order_detail_ll_qrsh).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message_dialog_ll_confirm).performClick();
-            waitFor(() -> errorDialogs() == 1);
-            assertFalse(progressShowing());
+        ShopServer.stop(); // setUp starts it again for the next test
+        detail.findViewById(R.id.order_detail_ll_qrsh).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message_dialog_ll_confirm).performClick();
+        waitFor(() -> errorDialogs() == 1);
+        assertFalse(progressShowing());
 
-            Robolectric.buildActivity(OrderDetailActivity.class, intent(OrderDetailActivity.class, "code", TO_RECEIVE)).setup();
-            waitFor(() -> errorDialogs() == 2);
-            assertFalse(progressShowing());
-        } finally {
-            ShopServer.start();
-            ShopServer.reset();
-        }
+        Robolectric.buildActivity(OrderDetailActivity.class, intent(OrderDetailActivity.class, "code", TO_RECEIVE)).setup();
+        waitFor(() -> errorDialogs() == 2);
+        assertFalse(progressShowing());
     }
 
     @Test
