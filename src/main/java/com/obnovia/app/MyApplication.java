@@ -27,8 +27,6 @@ import com.umeng.socialize.common.QueuedWork;
 import com.obnovia.global.Constant;
 
 import java.io.File;
-import java.sql.Timestamp;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -51,9 +49,9 @@ public class MyApplication extends Application {
     private static final String PREF_USERAPI_ADDTIME="add_time";
     private static final String PREF_USERAPI_PAYPWD="pay_pwd";
 
-    private static final String PREF_USERPAI_BZJ="bzj";
-    private static final String PREF_USERPAI_HKMONEY="hk_money";
-    private static final String PREF_USERPI_HKDJMONEY="hkdj_money";
+    private static final String PREF_USERAPI_BZJ="bzj";
+    private static final String PREF_USERAPI_HKMONEY="hk_money";
+    private static final String PREF_USERAPI_HKDJMONEY="hkdj_money";
     private static final String PREF_USERAPI_FOXMAIL="foxmail";
     private static final String PREF_USER_LOGIN_TYPE="login_type";
     public static Map<String, Long> TimeMap;
@@ -207,7 +205,7 @@ public class MyApplication extends Application {
         if (hkdj_money == null) {
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(applicationContext);
-            hkdj_money = prefs.getString(PREF_USERPI_HKDJMONEY, null);
+            hkdj_money = prefs.getString(PREF_USERAPI_HKDJMONEY, null);
         }
         return hkdj_money;
     }
@@ -216,7 +214,7 @@ public class MyApplication extends Application {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(applicationContext);
         Editor editor = prefs.edit();
-        if (editor.putString(PREF_USERPI_HKDJMONEY, hkdj_money1).commit()) {
+        if (editor.putString(PREF_USERAPI_HKDJMONEY, hkdj_money1).commit()) {
             hkdj_money = hkdj_money1;
         }
     }
@@ -225,7 +223,7 @@ public class MyApplication extends Application {
         if (hk_money == null) {
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(applicationContext);
-            hk_money = prefs.getString(PREF_USERPAI_HKMONEY, null);
+            hk_money = prefs.getString(PREF_USERAPI_HKMONEY, null);
         }
         return hk_money;
     }
@@ -234,7 +232,7 @@ public class MyApplication extends Application {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(applicationContext);
         Editor editor = prefs.edit();
-        if (editor.putString(PREF_USERPAI_HKMONEY, hk_money1).commit()) {
+        if (editor.putString(PREF_USERAPI_HKMONEY, hk_money1).commit()) {
             this.hk_money = hk_money1;
         }
     }
@@ -243,7 +241,7 @@ public class MyApplication extends Application {
         if (bzj == null) {
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(applicationContext);
-            bzj = prefs.getString(PREF_USERPAI_BZJ, null);
+            bzj = prefs.getString(PREF_USERAPI_BZJ, null);
         }
         return bzj;
     }
@@ -252,7 +250,7 @@ public class MyApplication extends Application {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(applicationContext);
         Editor editor = prefs.edit();
-        if (editor.putString(PREF_USERPAI_BZJ, bzj1).commit()) {
+        if (editor.putString(PREF_USERAPI_BZJ, bzj1).commit()) {
             bzj = bzj1;
         }
     }
@@ -616,7 +614,7 @@ public class MyApplication extends Application {
         }
     }
 
-    public String getUser_2() {
+    public String getUserName() {
         if (userName == null) {
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(applicationContext);
@@ -796,29 +794,25 @@ public class MyApplication extends Application {
         }
     }
 
-    public String getDeviceId_2() {
+    public String getTelephonyDeviceId() {
         TelephonyManager mTelephonyManager = (TelephonyManager) getBaseContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deiviceID = mTelephonyManager.getDeviceId();
-        return deiviceID;
+        return mTelephonyManager.getDeviceId();
     }
 
     public String getPhoneNumber() {
         TelephonyManager tm = (TelephonyManager) getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String phone_number = tm.getLine1Number();
-        return phone_number;
+        return tm.getLine1Number();
     }
 
     public int getScreenWidth() {
         WindowManager windowManager = (WindowManager) getAppContext().getSystemService(Context.WINDOW_SERVICE);
-        int width = windowManager.getDefaultDisplay().getWidth();
-        return width;
+        return windowManager.getDefaultDisplay().getWidth();
     }
 
     public int getScreenHeight() {
         WindowManager windowManager = (WindowManager) getAppContext().getSystemService(Context.WINDOW_SERVICE);
-        int he = windowManager.getDefaultDisplay().getHeight();
-        return he;
+        return windowManager.getDefaultDisplay().getHeight();
     }
 
     // 根据手机的分辨率dp 的单位转成为px
@@ -829,8 +823,7 @@ public class MyApplication extends Application {
 
     //手机型号
     public String getMobileModel(){
-        String mobile_phone= Build.MODEL;
-        return mobile_phone;
+        return Build.MODEL;
     }
 
 
@@ -857,9 +850,9 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
     public static Context applicationContext;
-    public double mCurrentLantitude;
+    public double mCurrentLatitude;
     public double mCurrentLongitude;
-    public float mCurrentAccracy;
+    public float mCurrentAccuracy;
     private static final String AUTHTAG = "QupaiAuth";
     private final String PREF_UID = "uid";
     private String uid = null;
@@ -925,7 +918,7 @@ public class MyApplication extends Application {
 
 
     public boolean isNewVersion = true;
-    public volatile boolean isFristLocation = true;
+    public volatile boolean isFirstLocation = true;
 
     public void initMyLocation() {
     }
@@ -938,14 +931,9 @@ public class MyApplication extends Application {
     }
 
     public String getCurrentdate() {
-        Date today = new Date();
         long time = System.currentTimeMillis();
-        String strDate = time + "";
         System.out.println("-------------------now-->" + time);
-
-        Timestamp tsTemp = new Timestamp(time);
-        String ts = tsTemp.toString();
-        return strDate;
+        return time + "";
     }
 
 }
