@@ -60,7 +60,7 @@ public class MyOrderActivity extends BaseActivity {
     private List<MyOrderBean> list_order;
     private MyOrderAdapter mOrderAdapter;
     private LinearLayout ll_head;
-    private MyOrderJson mMyOlderJson;
+    private MyOrderJson mMyOrderJson;
     //刷新界面
     private boolean isRefresh = false;
     private String last_update = "";
@@ -104,11 +104,11 @@ public class MyOrderActivity extends BaseActivity {
         tv_nosend = (TextView) findViewById(R.id.my_order_tv_onsend);
         tv_noreceive = (TextView) findViewById(R.id.my_order_tv_noreceive);
         tv_finish = (TextView) findViewById(R.id.my_order_tv_finish);
-        view_all = (View) findViewById(R.id.view_all);
-        view_nosend = (View) findViewById(R.id.view_onsend);
-        view_nopay = (View) findViewById(R.id.view_nopay);
-        view_noreceive = (View) findViewById(R.id.view_noreceive);
-        view_finish = (View) findViewById(R.id.view_finish);
+        view_all = findViewById(R.id.view_all);
+        view_nosend = findViewById(R.id.view_onsend);
+        view_nopay = findViewById(R.id.view_nopay);
+        view_noreceive = findViewById(R.id.view_noreceive);
+        view_finish = findViewById(R.id.view_finish);
         tv_noodler = (TextView) findViewById(R.id.tv_noolder);
         //获取订单列表
         mListView = (PullToRefreshListView) findViewById(R.id.mListView);
@@ -186,21 +186,21 @@ public class MyOrderActivity extends BaseActivity {
                 System.out.println("===========================" + "个人中心我的订单 response ==== " + response.toString());
 
                 if (!TextUtils.isEmpty(response.toString())) {
-                    mMyOlderJson = new Gson().fromJson(response.toString(), MyOrderJson.class);
-                    if (mMyOlderJson.getResult().equals("1")) {
-                        if (mMyOlderJson.getList() == null || mMyOlderJson.getList().size() == 0 || "".equals(mMyOlderJson.getList())) {
+                    mMyOrderJson = new Gson().fromJson(response.toString(), MyOrderJson.class);
+                    if (mMyOrderJson.getResult().equals("1")) {
+                        if (mMyOrderJson.getList() == null || mMyOrderJson.getList().size() == 0 || "".equals(mMyOrderJson.getList())) {
                             mListView.setVisibility(View.GONE);
                             tv_noodler.setVisibility(View.VISIBLE);
                         } else {
                             mListView.setVisibility(View.VISIBLE);
                             tv_noodler.setVisibility(View.GONE);
                             //赋值adapter
-                            list_order = mMyOlderJson.getList();
+                            list_order = mMyOrderJson.getList();
                             mOrderAdapter = new MyOrderAdapter(context, list_order);
                             mListView.setAdapter(mOrderAdapter);
                         }
                     } else {
-                        Toasts.show(mMyOlderJson.getMessage());
+                        Toasts.show(mMyOrderJson.getMessage());
                     }
                 } else {
                     showErrorDialog(mContext);
@@ -265,20 +265,20 @@ public class MyOrderActivity extends BaseActivity {
                 System.out.println("===========================" + "我的订单 更多response = " + response.toString());
 
                 if (!TextUtils.isEmpty(response.toString())) {
-                    mMyOlderJson = new Gson().fromJson(response.toString(), MyOrderJson.class);
-                    if (mMyOlderJson.getResult().equals("1")) {
-                        if (mMyOlderJson.getList() == null || mMyOlderJson.getList().size() == 0 || "".equals(mMyOlderJson.getList())) {
+                    mMyOrderJson = new Gson().fromJson(response.toString(), MyOrderJson.class);
+                    if (mMyOrderJson.getResult().equals("1")) {
+                        if (mMyOrderJson.getList() == null || mMyOrderJson.getList().size() == 0 || "".equals(mMyOrderJson.getList())) {
                             Toasts.show("暂无更多数据");
                         } else {
                             mListView.setVisibility(View.VISIBLE);
                             tv_noodler.setVisibility(View.GONE);
-                            list_order.addAll(mMyOlderJson.getList());
+                            list_order.addAll(mMyOrderJson.getList());
                             p = p + 1;
-                            System.out.println("===========================" + "mFinancingQuotaJson.getList().size() = " + mMyOlderJson.getList().size());
+                            System.out.println("===========================" + "mFinancingQuotaJson.getList().size() = " + mMyOrderJson.getList().size());
                             mOrderAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toasts.show(mMyOlderJson.getMessage());
+                        Toasts.show(mMyOrderJson.getMessage());
                     }
                 } else {
                     showErrorDialog(mContext);
