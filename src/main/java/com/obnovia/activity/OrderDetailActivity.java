@@ -475,9 +475,9 @@ public class OrderDetailActivity extends BaseActivity {
 			/**
 			 * 物流信息
 			 */
-			Intent intent1 = new Intent();
-			intent1.putExtra("code", code);
-			AppManager.getAppManager().startNextActivity(context,OrderWlInfoActivity.class,intent1);
+			Intent intentWl = new Intent();
+			intentWl.putExtra("code", code);
+			AppManager.getAppManager().startNextActivity(context,OrderWlInfoActivity.class,intentWl);
 			break;
 		case R.id.order_detail_ll_qrsh:
 			showConfirmDialog(code,"温馨提示","确定要确认收货吗?");

@@ -236,7 +236,7 @@ public class PlaceOrderActivity extends FragmentActivity implements View.OnClick
 
 	private static class ContentFragment extends FragmentPagerAdapter {
 
-		private Class[] mFrgaments = new Class[]{
+		private Class[] mFragments = new Class[]{
 			Fragment1.class, Fragment2.class, Fragment3.class, Fragment4.class
 		};
 
@@ -251,12 +251,12 @@ public class PlaceOrderActivity extends FragmentActivity implements View.OnClick
 		public Fragment getItem(int position) {
 			// Called only when the fragment manager holds no fragment for this position; the
 			// fragment is built by class name with no arguments.
-			return Fragment.instantiate(mContext, mFrgaments[position].getName());
+			return Fragment.instantiate(mContext, mFragments[position].getName());
 		}
 
 		@Override
 		public int getCount() {
-			return mFrgaments.length;
+			return mFragments.length;
 		}
 	}
 
@@ -264,7 +264,7 @@ public class PlaceOrderActivity extends FragmentActivity implements View.OnClick
 	public void initStatusbar(Context context, int statusbar_bg) {
 		// From API 19 the status bar is made translucent so content draws under it, and a view of
 		// status-bar height is added to the decor view to colour that strip.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = ((Activity) context).getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
