@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the manifest's application starts, and its launcher leads to the order screens. */
+/** The manifest's application starts, and its launcher leads to the order screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

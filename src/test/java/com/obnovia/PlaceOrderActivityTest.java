@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the place-order screen, its bottom bar, pages and search. */
+/** The place-order screen, its bottom bar, pages and search. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderActivityTest {
     private ActivityController<PlaceOrderActivity> controller;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** J4-J7: the order confirmation, from the cart and from a product page; address choice; submit. */
+/** The order confirmation, from the cart and from a product page; address choice; submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOlderActivityTest {
     private static final int[] GOODS = {R.id.item_order_detail_tv_prointro, R.id.item_order_detail_tv_pronum,

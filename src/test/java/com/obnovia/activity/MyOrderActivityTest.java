@@ -35,7 +35,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** J8: the order list of user 12, its tabs, pull down and row click. */
+/** The order list of user 12, its tabs, pull down and row click. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     static final String DONE = "202403010930000001", TO_RECEIVE = "202403050815000002", TO_SEND = "202403101200000003";

@@ -49,7 +49,7 @@ import java.util.stream.IntStream;
 
 import shopserver.ShopServer;
 
-/** J9/J10: an order's detail opened from the order list, and what its buttons do. */
+/** An order's detail opened from the order list, and what its buttons do. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
     private ActivityController<MyOrderActivity> list;

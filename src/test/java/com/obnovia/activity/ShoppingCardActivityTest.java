@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J3: the cart page and its bridge calls. */
+/** The cart page and its bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCardActivityTest {
     private static final String CART_URL = "http://shop.example:999/app.php/Buy/cgd/uid/12";

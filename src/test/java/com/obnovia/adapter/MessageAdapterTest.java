@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J11: message rows. */
+/** Message rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAdapterTest {
     private final TimeZone zone = TimeZone.getDefault();

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J12: the record rows of margin, wallet, recharge and task progress. */
+/** The record rows of margin, wallet, recharge and task progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAdaptersTest {
     private final TimeZone zone = TimeZone.getDefault();
