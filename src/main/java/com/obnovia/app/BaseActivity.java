@@ -61,7 +61,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
     // 处理状态栏的颜色: a view of status-bar height in that colour over the translucent status bar
     public void initStatusbar(Context context, int statusbar_bg) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             TextView tint = new TextView(context);
             tint.setBackgroundResource(statusbar_bg);
